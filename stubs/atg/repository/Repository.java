@@ -6,14 +6,12 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Holds item descriptors by name, and the items added to it by id.
+ * Holds item descriptors by name; items added to it are persisted.
  */
 public class Repository {
 
   /** The item descriptors, by name */
   Map<String, GSAItemDescriptor> mItemDescriptors = new HashMap<>();
-  /** The items added to this repository, by id */
-  Map<String, RepositoryItem> mItems = new HashMap<>();
 
   /** @param pName the name of a new item descriptor */
   public void addItemDescriptor(String pName) {
@@ -45,7 +43,6 @@ public class Repository {
 
   /** @param pItem the item to add; it is no longer transient */
   public void addItem(RepositoryItem pItem) {
-    mItems.put(pItem.getRepositoryId(), pItem);
     pItem.mTransient = false;
   }
 
