@@ -129,20 +129,20 @@ public class AgentHostExample {
                          + ", duration " + event.getDuration() + "s");
     });
     RepositoryItem organization = addItem(profiles, "org-1", "organization", null);
-    String[] names = { "session-1", "session-2", "session-3" };
-    NameContext[] sessions = {
-      withProfile(new SessionNameContext(), addItem(profiles, "user-1", "user", organization)),
-      withProfile(new SessionDataService("session-2", now - 90000),
-                  addItem(profiles, "user-2", "user", null)),
-      withProfile(new SessionNameContext(), profiles.createItem("user-3", "user")) // transient
+    NameContextBindingEvent[] bindings = {
+      new NameContextBindingEvent("session-1", withProfile(new SessionNameContext(),
+          addItem(profiles, "user-1", "user", organization))),
+      new NameContextBindingEvent("session-2", withProfile(
+          new SessionDataService("session-2", now - 90000), addItem(profiles, "user-2", "user", null))),
+      new NameContextBindingEvent("session-3", withProfile(new SessionNameContext(),
+          profiles.createItem("user-3", "user"))) // transient
     };
-    for (int i = 0; i < sessions.length; i++) {
-      sessionEndListener.nameContextElementBound(new NameContextBindingEvent(names[i], sessions[i]));
+    for (NameContextBindingEvent binding : bindings) {
+      sessionEndListener.nameContextElementBound(binding);
     }
     Thread.sleep(1000);
-    for (int i = 0; i < sessions.length; i++) {
-      sessionEndListener.nameContextElementPreUnbound(
-          new NameContextBindingEvent(names[i], sessions[i]));
+    for (NameContextBindingEvent binding : bindings) {
+      sessionEndListener.nameContextElementPreUnbound(binding);
     }
   }
 
