@@ -203,8 +203,7 @@ public class AgentSessionEndListener extends GenericService
       resolver.setScopeName("session", true);
       // Whatever is resolved at this path is cast to SessionInfo, so a component of another class
       // there throws ClassCastException.
-      SessionInfo sessionInfo = (SessionInfo) resolver.resolveName(mSessionInfoComponentName);
-      return sessionInfo;
+      return (SessionInfo) resolver.resolveName(mSessionInfoComponentName);
     }
     return null;
   }
@@ -273,13 +272,11 @@ public class AgentSessionEndListener extends GenericService
 
     // A persistent profile is required to send up the session end event;
     // without a configured profile path nothing is sent.
-    NucleusNameResolver resolver = null;
-     
     // With no profile path, profile stays null and the method returns at the transient check
     // below.
     if(mProfileComponentName != null) {
       // Resolve the profile held in the current session.
-      resolver = getNameResolver(nc);
+      NucleusNameResolver resolver = getNameResolver(nc);
       // The resolver does not create components, so a session without a profile yields null and
       // nothing is sent.
       profile = (Profile)resolver.resolveName(mProfileComponentName);
