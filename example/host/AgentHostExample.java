@@ -83,7 +83,6 @@ public class AgentHostExample {
     listener.setSessionInfoPath(SESSION_INFO_PATH);
     listener.setProfileRepository(pProfileRepository);
     listener.setAgentMessagingTools(tools);
-    nucleus.putElement("/atg/agent/events/AgentMessagingTools", tools);
     nucleus.putElement("/atg/agent/events/AgentSessionEndListener", listener);
     return listener;
   }
